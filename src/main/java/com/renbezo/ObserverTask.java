@@ -1,0 +1,7 @@
+package com.renbezo;
+
+public interface ObserverTask {
+	void doInBackground(Object o);
+
+	void onPostExecute();
+}

@@ -1,0 +1,5 @@
+package com.renbezo;
+
+ public class PopupBeden {
+
+}
