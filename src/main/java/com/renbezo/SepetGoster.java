@@ -274,7 +274,11 @@ public class SepetGoster extends Activity {
 
 	private void Ayarlar() {
 
-		ipAdresi = "203.0.113.10";
+		DB db = new DB(this).open();
+		Cursor c = db.Query();
+		if (c.moveToFirst())
+			ipAdresi = c.getString(c.getColumnIndex("IpAdresi"));
+		db.close();
 		veriTabaniAdi = "admin_yt";
 		kullaniciAdi = "DB_USER";
 		sifre = "DB_PASSWORD";
