@@ -1,0 +1,48 @@
+package com.renbezo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+public class SonuclarTest extends AppTest {
+
+	private static Sonuclar search(String word) {
+		MainActivity home = home();
+		click(home, R.id.btnara3);
+		Arama arama = next(home, Arama.class);
+		type(arama, R.id.txtara3, word);
+		click(arama, R.id.btnara3);
+		return next(arama, Sonuclar.class);
+	}
+
+	@Test
+	public void listsTheProductsWhoseNameHoldsTheWordInAnyCaseAndARowOpensTheProduct() throws Exception {
+		Sonuclar sonuclar = search("ÇANTA");
+		ListView list = (ListView) sonuclar.findViewById(R.id.frm_list_sonuc);
+		idleUntil(() -> list.getCount() == 2);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Sırt Çantası", ((TextView) row.findViewById(R.id.frm_name)).getText().toString());
+		assertEquals(View.GONE, sonuclar.findViewById(R.id.tvbossonuc).getVisibility());
+
+		list.performItemClick(row, 0, 0);
+		YildirimFirmaGoster urun = next(sonuclar, YildirimFirmaGoster.class);
+		assertEquals("201", urun.getIntent().getStringExtra("urunid"));
+		assertEquals("99.00", urun.getIntent().getStringExtra("fiyati"));
+	}
+
+	@Test
+	public void aWordThatNoProductHoldsShowsTheNoRecordTextAndTheNewSearchButtonOpensHome() throws Exception {
+		Sonuclar sonuclar = search("şemsiye");
+		TextView bos = (TextView) sonuclar.findViewById(R.id.tvbossonuc);
+		idleUntil(() -> bos.getVisibility() == View.VISIBLE);
+		assertEquals(true, bos.getText().toString().contains("kayıt bulunamadı"));
+		assertEquals(View.VISIBLE, sonuclar.findViewById(R.id.btnyeniarama).getVisibility());
+
+		click(sonuclar, R.id.btnyeniarama);
+		next(sonuclar, MainActivity.class);
+	}
+}

@@ -1,0 +1,65 @@
+package com.renbezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class UyeGirisiTest extends AppTest {
+
+	static UyeGirisi loginForm() {
+		MainActivity home = home();
+		click(home, R.id.btnyeniuye);
+		return next(home, UyeGirisi.class);
+	}
+
+	static HashMap<String, String> savedMember() {
+		return new DBMusteri(RuntimeEnvironment.getApplication()).open().getUserDetails();
+	}
+
+	/** Registers a member and logs in with it through the app; returns its user name. */
+	static String registerAndLogIn() {
+		String userName = UyeOlTest.register("gizli");
+		UyeGirisi giris = loginForm();
+		type(giris, R.id.txtuyeadi, userName);
+		type(giris, R.id.txtsifre, "gizli");
+		click(giris, R.id.btngiris);
+		next(giris, MainActivity.class);
+		return userName;
+	}
+
+	@Test
+	public void theRightPasswordSavesTheMemberAndOpensHome() {
+		String userName = registerAndLogIn();
+		HashMap<String, String> member = savedMember();
+		assertEquals(userName, member.get("UyeAdi"));
+		assertEquals(userName + "@example.com", member.get("Email"));
+		assertEquals(true, Integer.parseInt(member.get("UserId")) > 0);
+
+		// with a member saved, the login screen opens the basket
+		UyeGirisi giris = loginForm();
+		assertEquals(SepetGoster.class.getName(),
+				shadowOf(giris).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aWrongPasswordOrAnEmptyFieldSavesNothing() {
+		String userName = UyeOlTest.register("gizli");
+		UyeGirisi giris = loginForm();
+		type(giris, R.id.txtuyeadi, userName);
+		type(giris, R.id.txtsifre, "yanlis");
+		click(giris, R.id.btngiris);
+		assertNull(shadowOf(giris).getNextStartedActivity());
+		assertNull(savedMember().get("UserId"));
+
+		type(giris, R.id.txtsifre, "");
+		click(giris, R.id.btngiris);
+		assertEquals("Hepsini Doldurunuz.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(giris).getNextStartedActivity());
+	}
+}
