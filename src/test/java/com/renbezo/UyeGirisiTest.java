@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -45,6 +47,17 @@ public class UyeGirisiTest extends AppTest {
 		UyeGirisi giris = loginForm();
 		assertEquals(SepetGoster.class.getName(),
 				shadowOf(giris).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theFirstRunStoresTheDefaultSettingsAndOpensRegistration() {
+		RuntimeEnvironment.getApplication().deleteDatabase("DBAyarlar");
+		UyeGirisi giris = loginForm();
+		assertEquals(UyeOl.class.getName(), shadowOf(giris).getNextStartedActivity().getComponent().getClassName());
+		Cursor settings = new DB(giris).open().Query();
+		assertEquals(1, settings.getCount());
+		settings.moveToFirst();
+		assertEquals("203.0.113.10", settings.getString(settings.getColumnIndex("IpAdresi")));
 	}
 
 	@Test
