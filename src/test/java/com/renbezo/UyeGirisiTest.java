@@ -24,14 +24,18 @@ public class UyeGirisiTest extends AppTest {
 		return new DBMusteri(RuntimeEnvironment.getApplication()).open().getUserDetails();
 	}
 
+	static UyeGirisi logIn(String userName, String password) {
+		UyeGirisi giris = loginForm();
+		type(giris, R.id.txtuyeadi, userName);
+		type(giris, R.id.txtsifre, password);
+		click(giris, R.id.btngiris);
+		return giris;
+	}
+
 	/** Registers a member and logs in with it through the app; returns its user name. */
 	static String registerAndLogIn() {
 		String userName = UyeOlTest.register("gizli");
-		UyeGirisi giris = loginForm();
-		type(giris, R.id.txtuyeadi, userName);
-		type(giris, R.id.txtsifre, "gizli");
-		click(giris, R.id.btngiris);
-		next(giris, MainActivity.class);
+		next(logIn(userName, "gizli"), MainActivity.class);
 		return userName;
 	}
 
@@ -62,11 +66,7 @@ public class UyeGirisiTest extends AppTest {
 
 	@Test
 	public void aWrongPasswordOrAnEmptyFieldSavesNothing() {
-		String userName = UyeOlTest.register("gizli");
-		UyeGirisi giris = loginForm();
-		type(giris, R.id.txtuyeadi, userName);
-		type(giris, R.id.txtsifre, "yanlis");
-		click(giris, R.id.btngiris);
+		UyeGirisi giris = logIn(UyeOlTest.register("gizli"), "yanlis");
 		assertNull(shadowOf(giris).getNextStartedActivity());
 		assertNull(savedMember().get("UserId"));
 
