@@ -17,7 +17,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,12 +66,8 @@ public class SqlServer {
                 ByteBuffer req = ByteBuffer.wrap(message.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
                 Tokens reply = new Tokens();
                 switch (type) {
-                    case 0x12: // PRELOGIN: version, then encryption not supported (2)
-                        reply.u8(0).u16be(11).u16be(6).u8(1).u16be(17).u16be(1).u8(0xFF)
-                                .bytes(new byte[] { 8, 0, 0, 0, 0, 0 }).u8(2);
-                        break;
                     case 0x10: // LOGIN7: its database name stands at the offset and length given at 68
-                        String database = string(req.position(req.getShort(68)), req.getShort(70) * 2, true);
+                        String database = string(req.position(req.getShort(68)), req.getShort(70) * 2);
                         reply.loginAck().envDatabase(database).envCollation().done(0xFD, 0, 0);
                         break;
                     case 0x01: // SQL batch
@@ -124,7 +119,7 @@ public class SqlServer {
 
     static void rpc(ByteBuffer req, Tokens reply, Map<Integer, String> prepared) {
         int nameLength = req.getShort() & 0xFFFF;
-        String proc = nameLength == 0xFFFF ? "#" + req.getShort() : string(req, nameLength * 2, true);
+        String proc = nameLength == 0xFFFF ? "#" + req.getShort() : string(req, nameLength * 2);
         req.getShort(); // option flags
         List<Object> params = new ArrayList<>();
         while (req.remaining() > 0) {
@@ -178,24 +173,20 @@ public class SqlServer {
                 int length = req.get();
                 return length == 0 ? null : length == 4 ? (Object) req.getInt() : (Object) req.getLong();
             }
-            case 0xE7: case 0xA7: { // NVARCHAR, VARCHAR
+            case 0xE7: { // NVARCHAR
                 req.position(req.position() + 2 + 5);
                 int length = req.getShort() & 0xFFFF;
-                return length == 0xFFFF ? null : string(req, length, type == 0xE7);
-            }
-            case 0x63: case 0x23: { // NTEXT, TEXT
-                req.position(req.position() + 4 + 5);
-                return string(req, req.getInt(), type == 0x63);
+                return length == 0xFFFF ? null : string(req, length);
             }
             default:
                 throw new IllegalStateException("Parameter type 0x" + Integer.toHexString(type) + " is not served");
         }
     }
 
-    static String string(ByteBuffer req, int bytes, boolean unicode) {
+    static String string(ByteBuffer req, int bytes) {
         byte[] b = new byte[bytes];
         req.get(b);
-        return new String(b, unicode ? StandardCharsets.UTF_16LE : Charset.forName("windows-1252"));
+        return new String(b, StandardCharsets.UTF_16LE);
     }
 
     /** A TDS token stream, little-endian as TDS writes it. */
@@ -204,7 +195,6 @@ public class SqlServer {
 
         Tokens u8(int v) { buf.write(v); return this; }
         Tokens u16(int v) { return u8(v).u8(v >> 8); }
-        Tokens u16be(int v) { return u8(v >> 8).u8(v); }
         Tokens i32(int v) { return u16(v).u16(v >> 16); }
         Tokens bytes(byte[] b) { buf.write(b, 0, b.length); return this; }
         Tokens ucs2(String s) { return bytes(s.getBytes(StandardCharsets.UTF_16LE)); }
