@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -17,7 +16,7 @@ public class SatinAlTest extends AppTest {
 		click(sepet, R.id.btnsatinal);
 		SatinAl satinAl = next(sepet, SatinAl.class);
 		assertEquals(0, new CountriesDbAdapter(satinAl).open().fetchAllCountries().getCount());
-		assertEquals("Üye Adınız : " + userName, ((TextView) satinAl.findViewById(R.id.txtmusteri)).getText().toString());
+		assertEquals("Üye Adınız : " + userName, text(satinAl.findViewById(R.id.txtmusteri)));
 
 		type(satinAl, R.id.txtsifre, "gizli &1");
 		click(satinAl, R.id.btnsatinal);

@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,10 +30,6 @@ public class SepetGosterTest extends AppTest {
 		return next(home, SepetGoster.class);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static void tapRow(ListView list, int position, int button) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -48,30 +43,28 @@ public class SepetGosterTest extends AppTest {
 		String userName = UyeGirisiTest.registerAndLogIn();
 		String userId = UyeGirisiTest.savedMember().get("UserId");
 		SepetGoster sepet = fillAndOpenBasket();
-		View screen = sepet.getWindow().getDecorView();
 		ListView list = (ListView) sepet.findViewById(R.id.listView1);
 		assertEquals(2, list.getCount());
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("102", text(row, R.id.code));
-		assertEquals("Deri Bot", text(row, R.id.name));
-		assertEquals("289.5", text(row, R.id.continent));
-		assertEquals(userName, text(row, R.id.region));
-		assertEquals("Toplam Tutar : 439.40 TL", text(screen, R.id.tvtoplam));
-		assertEquals("Üye Adınız : " + userName, text(screen, R.id.txtmusteri));
+		assertEquals("102", text(row.findViewById(R.id.code)));
+		assertEquals("Deri Bot", text(row.findViewById(R.id.name)));
+		assertEquals("289.5", text(row.findViewById(R.id.continent)));
+		assertEquals(userName, text(row.findViewById(R.id.region)));
+		assertEquals("Toplam Tutar : 439.40 TL", text(sepet.findViewById(R.id.tvtoplam)));
+		assertEquals("Üye Adınız : " + userName, text(sepet.findViewById(R.id.txtmusteri)));
 
 		type(sepet, R.id.myFilter, "bot");
-		idleUntil(() -> ((ListView) sepet.findViewById(R.id.listView1)).getCount() == 1);
+		idleUntil(() -> list.getCount() == 1);
 		type(sepet, R.id.myFilter, "");
-		idleUntil(() -> ((ListView) sepet.findViewById(R.id.listView1)).getCount() == 2);
+		idleUntil(() -> list.getCount() == 2);
 
 		tapRow(list, 0, DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(2, ((ListView) sepet.findViewById(R.id.listView1)).getCount());
+		assertEquals(2, list.getCount());
 
 		tapRow(list, 0, DialogInterface.BUTTON_POSITIVE);
-		ListView after = (ListView) sepet.findViewById(R.id.listView1);
-		assertEquals(1, after.getCount());
-		assertEquals("Deri Bot", text(after.getAdapter().getView(0, null, after), R.id.name));
-		assertEquals("Toplam Tutar : 289.50 TL", text(screen, R.id.tvtoplam));
+		assertEquals(1, list.getCount());
+		assertEquals("Deri Bot", text(list.getAdapter().getView(0, null, list).findViewById(R.id.name)));
+		assertEquals("Toplam Tutar : 289.50 TL", text(sepet.findViewById(R.id.tvtoplam)));
 		String served = new String(Files.readAllBytes(Paths.get("target/stubs/sql.log")), "UTF-8");
 		assertEquals(true, served.contains("ShoppingCartRemoveItem CartId=" + userId + " ProdId=101"));
 	}

@@ -25,7 +25,7 @@ public class SonuclarTest extends AppTest {
 		ListView list = (ListView) sonuclar.findViewById(R.id.frm_list_sonuc);
 		idleUntil(() -> list.getCount() == 2);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("Sırt Çantası", ((TextView) row.findViewById(R.id.frm_name)).getText().toString());
+		assertEquals("Sırt Çantası", text(row.findViewById(R.id.frm_name)));
 		assertEquals(View.GONE, sonuclar.findViewById(R.id.tvbossonuc).getVisibility());
 
 		list.performItemClick(row, 0, 0);
@@ -39,7 +39,7 @@ public class SonuclarTest extends AppTest {
 		Sonuclar sonuclar = search("şemsiye");
 		TextView bos = (TextView) sonuclar.findViewById(R.id.tvbossonuc);
 		idleUntil(() -> bos.getVisibility() == View.VISIBLE);
-		assertEquals(true, bos.getText().toString().contains("kayıt bulunamadı"));
+		assertEquals(true, text(bos).contains("kayıt bulunamadı"));
 		assertEquals(View.VISIBLE, sonuclar.findViewById(R.id.btnyeniarama).getVisibility());
 
 		click(sonuclar, R.id.btnyeniarama);

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -32,9 +31,9 @@ public class YildirimFirmaGosterTest extends AppTest {
 	@Test
 	public void showsTheProductAndItsButtonPutsItIntoTheBasket() throws Exception {
 		YildirimFirmaGoster urun = openProduct(0);
-		assertEquals("Spor Ayakkabı", ((TextView) urun.findViewById(R.id.name_label)).getText().toString());
-		assertEquals("Beyaz, file yüzlü koşu ayakkabısı", ((TextView) urun.findViewById(R.id.name_adresi)).getText().toString());
-		assertEquals("149.90 TL", ((TextView) urun.findViewById(R.id.name_telefonu)).getText().toString());
+		assertEquals("Spor Ayakkabı", text(urun.findViewById(R.id.name_label)));
+		assertEquals("Beyaz, file yüzlü koşu ayakkabısı", text(urun.findViewById(R.id.name_adresi)));
+		assertEquals("149.90 TL", text(urun.findViewById(R.id.name_telefonu)));
 		ImageView resim = (ImageView) urun.findViewById(R.id.img);
 		for (int i = 0; i < 100 && !(resim.getDrawable() instanceof BitmapDrawable); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

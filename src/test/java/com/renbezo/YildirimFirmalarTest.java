@@ -5,28 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 
 public class YildirimFirmalarTest extends AppTest {
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void listsJustThatCategorysProductsAndARowOpensTheProduct() throws Exception {
 		YildirimFirmalar firmalar = YildirimKategorilerTest.openCategory(0);
-		assertEquals("1", text(firmalar.getWindow().getDecorView(), R.id.t_katid));
-		assertEquals("Ayakkabı", text(firmalar.getWindow().getDecorView(), R.id.t_katgelenadi));
+		assertEquals("1", text(firmalar.findViewById(R.id.t_katid)));
+		assertEquals("Ayakkabı", text(firmalar.findViewById(R.id.t_katgelenadi)));
 		ListView list = (ListView) firmalar.findViewById(R.id.frm_list);
 		idleUntil(() -> list.getCount() == 2);
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("Deri Bot", text(row, R.id.frm_name));
-		assertEquals("Kahverengi, bağcıklı kışlık bot", text(row, R.id.txt_frm_adresi));
-		assertEquals("289.50", text(row, R.id.txt_frm_telefonu));
+		assertEquals("Deri Bot", text(row.findViewById(R.id.frm_name)));
+		assertEquals("Kahverengi, bağcıklı kışlık bot", text(row.findViewById(R.id.txt_frm_adresi)));
+		assertEquals("289.50", text(row.findViewById(R.id.txt_frm_telefonu)));
 
 		list.performItemClick(row, 1, 1);
 		YildirimFirmaGoster urun = next(firmalar, YildirimFirmaGoster.class);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -17,7 +16,7 @@ public class YildirimKategorilerTest extends AppTest {
 		ListView list = (ListView) kategoriler.findViewById(R.id.kategori_list);
 		idleUntil(() -> list.getCount() == 2);
 		View row = list.getAdapter().getView(position, null, list);
-		assertEquals(position == 0 ? "Ayakkabı" : "Çanta", ((TextView) row.findViewById(R.id.p_name)).getText().toString());
+		assertEquals(position == 0 ? "Ayakkabı" : "Çanta", text(row.findViewById(R.id.p_name)));
 		list.performItemClick(row, position, position);
 		return next(kategoriler, YildirimFirmalar.class);
 	}
