@@ -2,7 +2,7 @@
  * Stand-in for the shop's SQL Server, which can't be had here. It is not a database: it listens on
  * 127.0.0.1:1433 and speaks just the TDS 7.1 that jTDS 1.3.1 sends for the app's three calls,
  * keeping the members and their carts in memory:
- *   Exec AddUser2 <36 literals>          stores a member; a user name already stored is an error
+ *   Exec AddUser2 <36 literals>          stores a member; a user name already stored breaks a unique key
  *   { call UserTurgayLogin(?,?,?,?) }    outputs the member's e-mail and user id (0 when wrong)
  *   [dbo].[ShoppingCartRemoveItem] ...   (sp_prepare + sp_execute) removes a product from a cart
  * Each procedure call that it serves is printed with its values.
@@ -103,10 +103,12 @@ public class SqlServer {
                 values.add(m.group(1) != null ? m.group(1).replace("''", "'") : m.group(2));
             }
             String fullName = values.get(2), userName = values.get(16), email = values.get(17), password = values.get(18);
-            System.out.println("AddUser2 FullName=" + fullName + " UserName=" + userName + " Email=" + email);
+            System.out.println("AddUser2 FullName=" + fullName + " UserSex=" + values.get(3) + " Phone1=" + values.get(4)
+                    + " MobilePhone=" + values.get(6) + " UserName=" + userName + " Email=" + email);
             synchronized (members) {
                 if (members.containsKey(userName)) {
-                    reply.error(50000, "User name " + userName + " is already registered", "AddUser2").done(0xFD, 0x02, 0);
+                    // a taken user name breaks the unique key on it, as a table's would
+                    reply.error(2627, "Violation of UNIQUE KEY constraint: user name " + userName + " is already registered", "AddUser2").done(0xFD, 0x02, 0);
                     return;
                 }
                 members.put(userName, new String[] { fullName, email, password, String.valueOf(members.size() + 1) });

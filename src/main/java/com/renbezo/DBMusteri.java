@@ -79,9 +79,8 @@ public class DBMusteri
 	               cv.put("UserId", UserId);
 	               cv.put("Email", Email);
 	               
-	               database.update("DBMusteri", cv, "ID=?", new String[] {"1"});
-	               
-	               return true;
+	               // the table holds the one saved member, whatever its ID
+	               return database.update("DBMusteri", cv, null, null) > 0;
 	          }
 	          catch(Exception ex)
 	          {  return false;   }
@@ -139,7 +138,6 @@ public class DBMusteri
 	   		
 	   		}
 	   		cursor.close();
-	   		db.close();
 	   		
 	   		
 	   		

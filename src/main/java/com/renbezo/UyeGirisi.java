@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -76,10 +77,10 @@ public class UyeGirisi extends Activity
 
      HashMap<String, String> user = new HashMap<String, String>();
      user = dbyerel.getUserDetails();
+     dbyerel.close();
 
      if( user.get("UserId") != null ) 
      {
-         dbyerel.close();
          Intent sepet = new Intent(getApplicationContext(), SepetGoster.class);
          // Closing all the Activities
          sepet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -98,6 +99,8 @@ public class UyeGirisi extends Activity
     db.open();
     Cursor c = db.Query();
     int sayi=c.getCount();
+    c.close();
+    db.close();
 
     if(sayi==0) {
         vtolustur();
@@ -130,18 +133,23 @@ public class UyeGirisi extends Activity
                 } 
                 else {
                     
+                    // the server is called off the UI thread; its answer is shown on it
+                    new Thread(new Runnable() { public void run() {
                     try{
                        // VERITABANI SERVIS HAZIRLIK
                        Ayarlar();
                        Class.forName(driver).newInstance();
                        Connection con=DriverManager.getConnection(url,userName,password);
+                       try {
                        CallableStatement proc_stmt = con.prepareCall("{ call UserTurgayLogin(?,?,?,?) }");
                        proc_stmt.setString(1,txtadi.getText().toString()); 
                        proc_stmt.setString(2,txtsifre.getText().toString()); 
                        proc_stmt.registerOutParameter(3,java.sql.Types.VARCHAR);
                        proc_stmt.registerOutParameter(4,java.sql.Types.INTEGER);
                        proc_stmt.executeUpdate();
-                       int i=proc_stmt.getInt(4);
+                       final int i=proc_stmt.getInt(4);
+                       final String mail=proc_stmt.getString(3);
+                       runOnUiThread(new Runnable() { public void run() {
                        if(i> 0){
                            //Create login session
                            DBMusteri dbyerel = new DBMusteri(getApplicationContext());
@@ -149,14 +157,14 @@ public class UyeGirisi extends Activity
 
                            HashMap<String, String> user = new HashMap<String, String>();
                            user = dbyerel.getUserDetails();
+                           dbyerel.close();
 
-                           email.setText(proc_stmt.getString(3)+" User Id : "+String.valueOf(i));
+                           email.setText(mail+" User Id : "+String.valueOf(i));
                            muskuladi=txtadi.getText().toString();
-                           musmail=proc_stmt.getString(3);
+                           musmail=mail;
                            mususerid=String.valueOf(i);
                            if( user.get("UserId") != null ) 
                            {
-                               dbyerel.close();
                                Intent sepet = new Intent(getApplicationContext(), SepetGoster.class);
                                // Closing all the Activities
                                sepet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -174,10 +182,19 @@ public class UyeGirisi extends Activity
                                
                            }
                        }
+                       else
+                       {   Toast.makeText(getApplicationContext(), "Kullanıcı Adı veya Şifre Hatalı.", Toast.LENGTH_SHORT).show();}
+                       }});
+                       } finally {
+                           con.close();
+                       }
                           
-                    } catch(Exception e){
+                    } catch(final Exception e){
+                        runOnUiThread(new Runnable() { public void run() {
                         Toast.makeText(getApplicationContext(), "  "+e.toString(), 1).show();
+                        }});
                     }  
+                    }}).start();
                 
                }    
             
@@ -219,6 +236,13 @@ public class UyeGirisi extends Activity
    db.close();  
  }
         
+@Override
+public boolean onOptionsItemSelected(MenuItem item) {
+    // the up arrow that onCreate shows goes back
+    if (item.getItemId() == android.R.id.home) { finish(); return true; }
+    return super.onOptionsItemSelected(item);
+}
+
 private void musteriyerelkayit(String UyeAdi, String UserId, String Email)
     {
         DBMusteri db = new DBMusteri(UyeGirisi.this);

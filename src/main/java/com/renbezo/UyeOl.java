@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
 
@@ -35,6 +36,8 @@ public class UyeOl extends Activity{
 		db.open();
 		Cursor c = db.Query();
 		int count = c.getCount();
+		c.close();
+		db.close();
 		if(count == 0){
 			vtolustur();
         	Intent kayitol = new Intent(getApplicationContext(), UyeGirisi.class); 				
@@ -103,8 +106,8 @@ public class UyeOl extends Activity{
 				dbyerel.open();
 	        	HashMap<String, String> user = new HashMap<String, String>();
 	        	user = dbyerel.getUserDetails();
+	        	dbyerel.close();
 	        	if(user.get("UserId") !=  null){
-	        		dbyerel.close();
 	        		Intent sepet = new Intent(getApplicationContext(), UyeGirisi.class); 				
 					sepet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(sepet);				
@@ -128,7 +131,7 @@ public class UyeOl extends Activity{
 					else {
 						int PortalId = 0;
 						int UserType = 0;
-						int UserSex = 0;
+						int UserSex = spcinsiyet.getSelectedItemPosition();
 
 						String Phone1 = " ";
 						String Phone2 = " ";
@@ -176,9 +179,9 @@ public class UyeOl extends Activity{
 								UserType + "," +
 								"'" + tirnakKacir(adi.getText().toString())+ " "+ tirnakKacir(soyadi.getText().toString())+ "'," +
 								UserSex + "," +
-								"'" + Phone1 + "'," +
+								"'" + tirnakKacir(Evt) + "'," +
 								"'" + Phone2 + "'," +
-								"'" + MobilePhone + "'," +
+								"'" + tirnakKacir(Cpt) + "'," +
 								CityId + "," +
 								"'" + tirnakKacir(ADRES) + "'," +
 								"'" + CompanyName + "'," +
@@ -209,21 +212,40 @@ public class UyeOl extends Activity{
 								NetworkSponsorId + "," +
 								NetworkRank;
 
+						// the server is called off the UI thread; its answer is shown on it
+						new Thread(new Runnable() { public void run() {
+						try {
 						Class.forName(driver).newInstance();
 						Connection con = DriverManager.getConnection(url,userName,password);
+						try {
 						Statement stmt = con.createStatement();
 						int sonuc = stmt.executeUpdate(SORGU);
+						} finally {
+							con.close();
+						}
 		
+						runOnUiThread(new Runnable() { public void run() {
 						Toast.makeText(UyeOl.this.getApplicationContext(), "Üyeliğiniz Kaydedildi.Teşekkür Ederiz.", Toast.LENGTH_LONG).show();
 
 						Intent sepet = new Intent(getApplicationContext(), UyeGirisi.class); 				
 						sepet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(sepet);				
 						finish();
+						}});
+						} catch (final Exception e) {
+							runOnUiThread(new Runnable() { public void run() {
+							// a taken user name breaks the server's unique key (SQL state 23000)
+							if (e instanceof SQLException && "23000".equals(((SQLException) e).getSQLState()))
+								Toast.makeText(UyeOl.this.getApplicationContext(), " Bu Kullanıcı Daha Önce Kayıt Olmuş...", Toast.LENGTH_SHORT).show();
+							else
+								Toast.makeText(UyeOl.this.getApplicationContext(), "Hata Oluştu." + e.toString(), Toast.LENGTH_SHORT).show();
+							}});
+						}
+						}}).start();
 					}
 
 				}catch (Exception e) {
-					Toast.makeText(UyeOl.this.getApplicationContext(), " Bu Kullanıcı Daha Önce Kayıt Olmuş...", Toast.LENGTH_SHORT).show();
+					Toast.makeText(UyeOl.this.getApplicationContext(), "Hata Oluştu." + e.toString(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});		

@@ -1,6 +1,7 @@
 package com.renbezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app from its launcher under Robolectric, with the stand-ins of stubs/ serving: the
@@ -27,8 +29,14 @@ public abstract class AppTest {
 
 	@Before
 	public void pointAtThisMachine() {
+		serverAt("127.0.0.1");
+	}
+
+	/** Makes {@code address} the SQL Server's address in the connection settings' one row. */
+	static void serverAt(String address) {
+		RuntimeEnvironment.getApplication().deleteDatabase("DBAyarlar");
 		DB db = new DB(RuntimeEnvironment.getApplication()).open();
-		db.Insert("127.0.0.1", "DB_NAME", "DB_USER", "DB_PASSWORD");
+		db.Insert(address, "DB_NAME", "DB_USER", "DB_PASSWORD");
 		db.close();
 	}
 
@@ -54,6 +62,18 @@ public abstract class AppTest {
 
 	static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/**
+	 * Taps a button whose job calls the SQL Server: the call runs off the UI thread, so nothing is
+	 * answered before the main looper runs; then runs it until a screen opens or a toast shows.
+	 */
+	static void clickAndAwaitServer(Activity screen, int id) throws InterruptedException {
+		int toasts = ShadowToast.shownToastCount();
+		screen.findViewById(id).performClick();
+		assertNull(shadowOf(screen).peekNextStartedActivity());
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
 	}
 
 	/** Runs the main looper until the condition holds (a Volley response arrives on it). */

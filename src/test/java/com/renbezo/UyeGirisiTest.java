@@ -21,31 +21,43 @@ public class UyeGirisiTest extends AppTest {
 	}
 
 	static HashMap<String, String> savedMember() {
-		return new DBMusteri(RuntimeEnvironment.getApplication()).open().getUserDetails();
+		DBMusteri store = new DBMusteri(RuntimeEnvironment.getApplication()).open();
+		HashMap<String, String> member = store.getUserDetails();
+		store.close();
+		return member;
 	}
 
-	static UyeGirisi logIn(String userName, String password) {
+	static UyeGirisi logIn(String userName, String password) throws Exception {
 		UyeGirisi giris = loginForm();
 		type(giris, R.id.txtuyeadi, userName);
 		type(giris, R.id.txtsifre, password);
-		click(giris, R.id.btngiris);
+		clickAndAwaitServer(giris, R.id.btngiris);
 		return giris;
 	}
 
 	/** Registers a member and logs in with it through the app; returns its user name. */
-	static String registerAndLogIn() {
+	static String registerAndLogIn() throws Exception {
 		String userName = UyeOlTest.register("gizli");
 		next(logIn(userName, "gizli"), MainActivity.class);
 		return userName;
 	}
 
 	@Test
-	public void theRightPasswordSavesTheMemberAndOpensHome() {
+	public void theRightPasswordSavesTheMemberAndOpensHome() throws Exception {
 		String userName = registerAndLogIn();
 		HashMap<String, String> member = savedMember();
 		assertEquals(userName, member.get("UyeAdi"));
 		assertEquals(userName + "@example.com", member.get("Email"));
 		assertEquals(true, Integer.parseInt(member.get("UserId")) > 0);
+
+		// the saved member stays readable and changeable through one open store, under any row ID
+		DBMusteri store = new DBMusteri(RuntimeEnvironment.getApplication()).open();
+		store.getUserDetails();
+		store.Delete();
+		store.Insert(userName, member.get("UserId"), "yeni@example.com");
+		assertEquals(true, store.Update(userName, member.get("UserId"), "degisti@example.com"));
+		assertEquals("degisti@example.com", store.getUserDetails().get("Email"));
+		store.close();
 
 		// with a member saved, the login screen opens the basket
 		UyeGirisi giris = loginForm();
@@ -65,7 +77,7 @@ public class UyeGirisiTest extends AppTest {
 	}
 
 	@Test
-	public void aWrongPasswordOrAnEmptyFieldSavesNothing() {
+	public void aWrongPasswordOrAnEmptyFieldSavesNothingAndUpGoesBack() throws Exception {
 		UyeGirisi giris = logIn(UyeOlTest.register("gizli"), "yanlis");
 		assertNull(shadowOf(giris).getNextStartedActivity());
 		assertNull(savedMember().get("UserId"));
@@ -74,5 +86,7 @@ public class UyeGirisiTest extends AppTest {
 		click(giris, R.id.btngiris);
 		assertEquals("Hepsini Doldurunuz.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(giris).getNextStartedActivity());
+		shadowOf(giris).clickMenuItem(android.R.id.home);
+		assertEquals(true, giris.isFinishing());
 	}
 }

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.widget.Spinner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,31 +31,36 @@ public class UyeOlTest extends AppTest {
 		type(form, R.id.txtsifre, password);
 		type(form, R.id.txtsifretekrar, password);
 		type(form, R.id.txtceptelefonu, "5551234567");
+		type(form, R.id.txtevtelefonu, "2161234567");
+		((Spinner) form.findViewById(R.id.spcinsiyet)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
 		type(form, R.id.txtadres, "Kadıköy");
 	}
 
 	/** Registers a new member through the app, from Home; returns its user name. */
-	static String register(String password) {
+	static String register(String password) throws Exception {
 		String userName = "uye" + System.nanoTime();
 		UyeOl form = registrationForm();
 		fill(form, userName, password);
-		click(form, R.id.bregister);
+		clickAndAwaitServer(form, R.id.bregister);
 		assertEquals("Üyeliğiniz Kaydedildi.Teşekkür Ederiz.", ShadowToast.getTextOfLatestToast());
 		next(form, UyeGirisi.class);
 		return userName;
 	}
 
 	@Test
-	public void registrationStoresTheMemberAndOpensTheLogin() {
-		register("gizli");
+	public void registrationStoresTheMemberWithItsGenderAndPhonesAndOpensTheLogin() throws Exception {
+		String userName = register("gizli");
+		String served = new String(Files.readAllBytes(Paths.get("target/stubs/sql.log")), "UTF-8");
+		assertEquals(true, served.contains("UserSex=1 Phone1=2161234567 MobilePhone=5551234567 UserName=" + userName + " "));
 	}
 
 	@Test
-	public void aTakenUserNameOrAnEmptyFieldIsRefused() {
+	public void aTakenUserNameAnEmptyFieldOrNoServerIsRefusedWithItsReason() throws Exception {
 		String userName = register("gizli");
 		UyeOl form = registrationForm();
 		fill(form, userName, "baska");
-		click(form, R.id.bregister);
+		clickAndAwaitServer(form, R.id.bregister);
 		assertEquals(" Bu Kullanıcı Daha Önce Kayıt Olmuş...", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
 
@@ -57,6 +68,12 @@ public class UyeOlTest extends AppTest {
 		click(form, R.id.bregister);
 		assertEquals("Hepsini Doldurunuz.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
+
+		serverAt("127.0.0.1:1");
+		form = registrationForm();
+		fill(form, "uye" + System.nanoTime(), "gizli");
+		clickAndAwaitServer(form, R.id.bregister);
+		assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("Hata Oluştu.java.sql.SQLException"));
 	}
 
 	@Test
