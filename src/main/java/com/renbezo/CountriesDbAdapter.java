@@ -87,7 +87,7 @@ public class CountriesDbAdapter {
 	    }
 	    
 	    public Cursor fetchCountriesByName(String inputText) throws SQLException {  // aranacak
-	        Log.w(TAG, inputText);
+	        Log.w(TAG, String.valueOf(inputText));
 	        Cursor mCursor = null;
 	        if (inputText == null || inputText.length() == 0) {
 	            mCursor = mDb.query(SQLITE_TABLE, new String[] {KEY_ROWID,
@@ -123,13 +123,14 @@ public class CountriesDbAdapter {
 	        if (cursor.getCount() > 0) {
 	            adet = cursor.getDouble(0);
 	        }
+	        cursor.close();
 	        return adet;
 	    }
 	    public void delete_byID(int id) {
 	       mDb.delete(SQLITE_TABLE, KEY_ROWID	+ "=" + id,null);
 		}
 	    public void delete_byUrunID(int id) {
-		       mDb.delete(SQLITE_TABLE, KEY_URUNID+ "=" + id,null);
+		       mDb.delete(SQLITE_TABLE, KEY_URUNID+ "=?", new String[] { String.valueOf(id) });
 			}
 	    
 	    public void deleteallurun() {
@@ -151,6 +152,7 @@ public class CountriesDbAdapter {
 	    public int urunid(String rowid)
 	    {
 	    	 String selectQuery = "SELECT urunid FROM sepetim WHERE _id=?"; 
+	    	 urunid = 0; // not found
 	    	 
 	    	Cursor c = mDb.rawQuery(selectQuery, new String[]{rowid});
 	    	
@@ -173,6 +175,7 @@ public class CountriesDbAdapter {
 	        if (cursor.getCount() > 0) {
 	            adet = cursor.getInt(0);
 	        }
+	        cursor.close();
 	        return adet;
 	    }
 	    

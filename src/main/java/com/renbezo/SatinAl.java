@@ -21,7 +21,7 @@ public class SatinAl extends Activity {
 	TextView tvtoplam;
 	 private WebView webView;
 	
-	 String uyeadi;
+	 String uyeadi = "";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -38,6 +38,7 @@ public class SatinAl extends Activity {
 			dbyerel.open();
 			HashMap<String, String> user = new HashMap<String, String>();
 			user = dbyerel.getUserDetails();
+			dbyerel.close();
 
 			
 			if(user.get("UserId")!=null){
@@ -70,12 +71,12 @@ public class SatinAl extends Activity {
 						  webSettings.setJavaScriptEnabled(true);
 
 						
-						  // Load the url into the webview
-						  webView.loadUrl("https://www.shop.example/Uploads/yenilogin.aspx?kuladi="+ Uri.encode(uyeadi) + "&sifre=" + Uri.encode(txtsifre.getText().toString()) );
+						  // Load the url into the webview; the password goes in the POST body, not in the URL
+						  webView.postUrl("https://www.shop.example/Uploads/yenilogin.aspx?kuladi="+ Uri.encode(uyeadi), ("sifre=" + Uri.encode(txtsifre.getText().toString())).getBytes() );
 						  
 
 				} catch (Exception e) {
-				  Toast.makeText(getApplicationContext(),"Siparişiniz Alındı. Teşekkür Ederiz." , Toast.LENGTH_SHORT ).show();
+				  Toast.makeText(getApplicationContext(),"Hata Oluştu." + e.toString() , Toast.LENGTH_SHORT ).show();
 
 				}
 

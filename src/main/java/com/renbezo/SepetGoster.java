@@ -67,6 +67,7 @@ public class SepetGoster extends Activity {
 		dbyerel.open();
 		HashMap<String, String> user = new HashMap<String, String>();
 		user = dbyerel.getUserDetails();
+		dbyerel.close();
 
 		if (user.get("UserId") != null) {
 			txtmusteri.setText("Üye Adınız : " + user.get("UyeAdi"));
@@ -123,7 +124,7 @@ public class SepetGoster extends Activity {
 				} catch (Exception e) {
 
 					Toast.makeText(getApplicationContext(),
-							"Siparişiniz Alındı. Teşekkür Ederiz.",
+							"Hata Oluştu." + e.toString(),
 							Toast.LENGTH_SHORT).show();
 
 				}
@@ -276,12 +277,13 @@ public class SepetGoster extends Activity {
 
 		DB db = new DB(this).open();
 		Cursor c = db.Query();
-		if (c.moveToFirst())
+		if (c.moveToFirst()) {
 			ipAdresi = c.getString(c.getColumnIndex("IpAdresi"));
+			kullaniciAdi = c.getString(c.getColumnIndex("KullaniciAdi"));
+			sifre = c.getString(c.getColumnIndex("Sifre"));
+		}
 		db.close();
 		veriTabaniAdi = "admin_yt";
-		kullaniciAdi = "DB_USER";
-		sifre = "DB_PASSWORD";
 
 		url = "jdbc:jtds:sqlserver://" + ipAdresi + ";" + "databaseName="
 				+ veriTabaniAdi;
@@ -325,6 +327,8 @@ public class SepetGoster extends Activity {
 
 	
 	private void YoncaUrunSil() {
+		// the server is called off the UI thread; an error is shown on it
+		new Thread(new Runnable() { public void run() {
 		try {
 
 			Ayarlar();
@@ -332,6 +336,7 @@ public class SepetGoster extends Activity {
 			Class.forName(driver).newInstance();
 			Connection conn = DriverManager
 					.getConnection(url, userName, password);
+			try {
 
 			String SORGU = " DECLARE	@return_value int EXEC	@return_value = [dbo].[ShoppingCartRemoveItem] 		@CartId = ?, 		@ShoppingCartDefId = 0, 		@ProdId = "
 					+urunid+" SELECT	'Return Value' = @return_value ";
@@ -339,16 +344,22 @@ public class SepetGoster extends Activity {
 			PreparedStatement statement = conn.prepareStatement(SORGU);
 			statement.setString(1, yoncauserid);
 			statement.executeUpdate();
+			} finally {
+				conn.close();
+			}
 
-		} catch (Exception e) {
+		} catch (final Exception e) {
 
+			runOnUiThread(new Runnable() { public void run() {
 			Toast.makeText(getApplicationContext(), "Hata Oluştu." + e.toString(),
 					Toast.LENGTH_LONG).show();
 			
 			Toast.makeText(getApplicationContext(), "Hata Oluştu." + e.toString(),
 					Toast.LENGTH_LONG).show();
+			}});
 
 		}
+		}}).start();
 
 	}
 

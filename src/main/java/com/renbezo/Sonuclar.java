@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -124,6 +125,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                     hidePDialog();
+                    Toast.makeText(getApplicationContext(), "Hata Oluştu." + error.toString(), Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -217,6 +219,8 @@ protected void onCreate(Bundle savedInstanceState) {
         
 	@Override
 	   public boolean onOptionsItemSelected(MenuItem item) {
+	       // the up arrow that onCreate shows goes back to the search
+	       if (item.getItemId() == android.R.id.home) { finish(); return true; }
 	       return false;
 	   }
 		

@@ -27,7 +27,6 @@ public class YildirimFirmaGoster extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.firma_goster);
-		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		Intent in = getIntent();
 		final String urunadi = in.getStringExtra(TAG_NAME);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -140,9 +141,10 @@ public class YildirimFirmalar extends Activity {
 		                    @Override
 		                    public void onErrorResponse(VolleyError error) {
 		                        VolleyLog.d(TAG, "Error: " + error.getMessage());
-		                        // On failure the error is only logged and the dialog closed. The
-		                        // list stays empty.
+		                        // On failure the dialog is closed and the error shown. The list
+		                        // stays empty.
 		                        hidePDialog();
+		                        Toast.makeText(getApplicationContext(), "Hata Oluştu." + error.toString(), Toast.LENGTH_LONG).show();
 		                    }
 		                });
 		 
@@ -221,6 +223,10 @@ public class YildirimFirmalar extends Activity {
             overridePendingTransition(R.anim.slide_in_top, R.anim.push_left_out);
 
 
+			break;
+		// the up arrow that onCreate shows goes back to the categories
+		case android.R.id.home:
+			finish();
 			break;
 
 		default:

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -44,7 +45,6 @@ public class YildirimKategoriler extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kategoriler);
-        getActionBar().setDisplayHomeAsUpEnabled(true);
 
         listView = (ListView) findViewById(R.id.kategori_list);
         adapter = new ArrayAdapter<Games>(this, R.layout.kat_row, katItems) {
@@ -90,6 +90,7 @@ public class YildirimKategoriler extends Activity {
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
                         hidePDialog();
+                        Toast.makeText(getApplicationContext(), "Hata Oluştu." + error.toString(), Toast.LENGTH_LONG).show();
                     }
                 });
         AppController.getInstance().addToRequestQueue(katReq);

@@ -1,16 +1,33 @@
 package com.renbezo;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
+@Config(shadows = SatinAlTest.PostingWebView.class)
 public class SatinAlTest extends AppTest {
 
+	/** Robolectric's WebView drops postUrl; this one keeps what was posted. */
+	@Implements(WebView.class)
+	public static class PostingWebView extends ShadowWebView {
+		String postedUrl, postedBody;
+
+		@Implementation
+		protected void postUrl(String url, byte[] postData) {
+			postedUrl = url;
+			postedBody = new String(postData);
+		}
+	}
+
 	@Test
-	public void buyingEmptiesTheBasketAndLoadsTheOrderPageWithTheMembersNameAndPassword() throws Exception {
+	public void buyingEmptiesTheBasketAndPostsTheMembersPasswordToTheOrderPage() throws Exception {
 		String userName = UyeGirisiTest.registerAndLogIn();
 		SepetGoster sepet = SepetGosterTest.fillAndOpenBasket();
 		click(sepet, R.id.btnsatinal);
@@ -21,7 +38,8 @@ public class SatinAlTest extends AppTest {
 		type(satinAl, R.id.txtsifre, "gizli &1");
 		click(satinAl, R.id.btnsatinal);
 		WebView web = (WebView) satinAl.findViewById(R.id.webView1);
-		assertEquals("https://www.shop.example/Uploads/yenilogin.aspx?kuladi=" + userName + "&sifre=gizli%20%261",
-				shadowOf(web).getLastLoadedUrl());
+		PostingWebView posted = Shadow.extract(web);
+		assertEquals("https://www.shop.example/Uploads/yenilogin.aspx?kuladi=" + userName, posted.postedUrl);
+		assertEquals("sifre=gizli%20%261", posted.postedBody);
 	}
 }

@@ -65,8 +65,19 @@ public class SepetGosterTest extends AppTest {
 		assertEquals(1, list.getCount());
 		assertEquals("Deri Bot", text(list.getAdapter().getView(0, null, list).findViewById(R.id.name)));
 		assertEquals("Toplam Tutar : 289.50 TL", text(sepet.findViewById(R.id.tvtoplam)));
-		String served = new String(Files.readAllBytes(Paths.get("target/stubs/sql.log")), "UTF-8");
-		assertEquals(true, served.contains("ShoppingCartRemoveItem CartId=" + userId + " ProdId=101"));
+		idleUntil(() -> served().contains("ShoppingCartRemoveItem CartId=" + userId + " ProdId=101"));
+
+		CountriesDbAdapter basket = new CountriesDbAdapter(sepet).open();
+		basket.delete_byUrunID(102);
+		assertEquals(0, basket.fetchAllCountries().getCount());
+	}
+
+	private static String served() {
+		try {
+			return new String(Files.readAllBytes(Paths.get("target/stubs/sql.log")), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test

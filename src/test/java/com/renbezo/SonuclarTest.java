@@ -1,6 +1,7 @@
 package com.renbezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +21,7 @@ public class SonuclarTest extends AppTest {
 	}
 
 	@Test
-	public void listsTheProductsWhoseNameHoldsTheWordInAnyCaseAndARowOpensTheProduct() throws Exception {
+	public void listsTheProductsWhoseNameHoldsTheWordInAnyCaseARowOpensTheProductAndUpGoesBack() throws Exception {
 		Sonuclar sonuclar = search("ÇANTA");
 		ListView list = (ListView) sonuclar.findViewById(R.id.frm_list_sonuc);
 		idleUntil(() -> list.getCount() == 2);
@@ -32,6 +33,8 @@ public class SonuclarTest extends AppTest {
 		YildirimFirmaGoster urun = next(sonuclar, YildirimFirmaGoster.class);
 		assertEquals("201", urun.getIntent().getStringExtra("urunid"));
 		assertEquals("99.00", urun.getIntent().getStringExtra("fiyati"));
+		shadowOf(sonuclar).clickMenuItem(android.R.id.home);
+		assertEquals(true, sonuclar.isFinishing());
 	}
 
 	@Test

@@ -32,12 +32,14 @@ public class YildirimFirmalarTest extends AppTest {
 	}
 
 	@Test
-	public void theMenusRefreshItemOpensTheBasket() throws Exception {
+	public void theMenusRefreshItemOpensTheBasketAndTheUpArrowGoesBack() throws Exception {
 		YildirimFirmalar firmalar = YildirimKategorilerTest.openCategory(0);
 		RoboMenu menu = new RoboMenu(firmalar);
 		firmalar.onCreateOptionsMenu(menu);
 		firmalar.onOptionsItemSelected(menu.findItem(R.id.action_refresh));
 		assertEquals(SepetGoster.class.getName(),
 				shadowOf(firmalar).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(firmalar).clickMenuItem(android.R.id.home);
+		assertEquals(true, firmalar.isFinishing());
 	}
 }
