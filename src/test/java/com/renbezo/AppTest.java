@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -74,6 +77,15 @@ public abstract class AppTest {
 		assertNull(shadowOf(screen).peekNextStartedActivity());
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
+	}
+
+	/** What the SQL Server stand-in has printed of the calls it served (stubs/start logs it). */
+	static String served() {
+		try {
+			return new String(Files.readAllBytes(Paths.get("target/stubs/sql.log")), "UTF-8");
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (a Volley response arrives on it). */

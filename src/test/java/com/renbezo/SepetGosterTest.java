@@ -11,9 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,14 +67,6 @@ public class SepetGosterTest extends AppTest {
 		CountriesDbAdapter basket = new CountriesDbAdapter(sepet).open();
 		basket.delete_byUrunID(102);
 		assertEquals(0, basket.fetchAllCountries().getCount());
-	}
-
-	private static String served() {
-		try {
-			return new String(Files.readAllBytes(Paths.get("target/stubs/sql.log")), "UTF-8");
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test

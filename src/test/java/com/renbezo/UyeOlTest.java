@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.Spinner;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,8 +48,7 @@ public class UyeOlTest extends AppTest {
 	@Test
 	public void registrationStoresTheMemberWithItsGenderAndPhonesAndOpensTheLogin() throws Exception {
 		String userName = register("gizli");
-		String served = new String(Files.readAllBytes(Paths.get("target/stubs/sql.log")), "UTF-8");
-		assertEquals(true, served.contains("UserSex=1 Phone1=2161234567 MobilePhone=5551234567 UserName=" + userName + " "));
+		assertEquals(true, served().contains("UserSex=1 Phone1=2161234567 MobilePhone=5551234567 UserName=" + userName + " "));
 	}
 
 	@Test
