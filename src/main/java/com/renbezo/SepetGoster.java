@@ -101,13 +101,13 @@ public class SepetGoster extends Activity {
 					if (InternetKontrol() != true) {
 
 						Toast.makeText(getApplicationContext(),
-								"internet baglantinizi kontrol ediniz.", 1)
+								"internet baglantinizi kontrol ediniz.", Toast.LENGTH_LONG)
 								.show();
 
 					} else if (uyekontrol() != true) {
 
 						Toast.makeText(getApplicationContext(),
-								"Lütfen Önce Üye Olunuz.", 1).show();
+								"Lütfen Önce Üye Olunuz.", Toast.LENGTH_LONG).show();
 
 					} else {
 

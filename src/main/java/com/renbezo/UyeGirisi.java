@@ -125,7 +125,7 @@ public class UyeGirisi extends Activity
             
             try{
                 if(InternetKontrol() != true)
-                   {  Toast.makeText(getApplicationContext(), "internet baglantinizi kontrol ediniz.", 1).show();}     
+                   {  Toast.makeText(getApplicationContext(), "internet baglantinizi kontrol ediniz.", Toast.LENGTH_LONG).show();}     
                 
                 else if((txtadi.getText().toString().equals(""))||(txtsifre.getText().toString().equals("")))
                 {
@@ -191,7 +191,7 @@ public class UyeGirisi extends Activity
                           
                     } catch(final Exception e){
                         runOnUiThread(new Runnable() { public void run() {
-                        Toast.makeText(getApplicationContext(), "  "+e.toString(), 1).show();
+                        Toast.makeText(getApplicationContext(), "  "+e.toString(), Toast.LENGTH_LONG).show();
                         }});
                     }  
                     }}).start();
@@ -213,7 +213,7 @@ public class UyeGirisi extends Activity
 		startActivity(uyeol);
                 finish();
             }catch(Exception e){
-               Toast.makeText(getApplicationContext(), "  "+e.toString(), 1).show();
+               Toast.makeText(getApplicationContext(), "  "+e.toString(), Toast.LENGTH_LONG).show();
             }
          }
  });
