@@ -36,8 +36,7 @@ public class SatinAl extends Activity {
 		  
 			DBMusteri dbyerel = new DBMusteri(getApplicationContext());
 			dbyerel.open();
-			HashMap<String, String> user = new HashMap<String, String>();
-			user = dbyerel.getUserDetails();
+			HashMap<String, String> user = dbyerel.getUserDetails();
 			dbyerel.close();
 
 			

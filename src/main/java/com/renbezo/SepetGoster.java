@@ -65,8 +65,7 @@ public class SepetGoster extends Activity {
 
 		DBMusteri dbyerel = new DBMusteri(getApplicationContext());
 		dbyerel.open();
-		HashMap<String, String> user = new HashMap<String, String>();
-		user = dbyerel.getUserDetails();
+		HashMap<String, String> user = dbyerel.getUserDetails();
 		dbyerel.close();
 
 		if (user.get("UserId") != null) {
@@ -309,8 +308,7 @@ public class SepetGoster extends Activity {
 	private boolean uyekontrol() {
 		DBMusteri dbyerel = new DBMusteri(getApplicationContext());
 		dbyerel.open();
-		HashMap<String, String> user = new HashMap<String, String>();
-		user = dbyerel.getUserDetails();
+		HashMap<String, String> user = dbyerel.getUserDetails();
 
 		if (user.get("UyeAdi") != null) {
 

@@ -70,7 +70,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	getActionBar().setDisplayHomeAsUpEnabled(true);
 	getActionBar().setHomeButtonEnabled(true);
 	
-	gelenArama=(String) getIntent().getExtras().getString("Arama");
+	gelenArama=getIntent().getExtras().getString("Arama");
 	
 	listView = (ListView) findViewById(R.id.frm_list_sonuc);
 	adapter = new FirmaAdapter(this, frmItems);
@@ -136,10 +136,6 @@ protected void onCreate(Bundle savedInstanceState) {
 
   	@Override
   	public void onItemClick(AdapterView<?> arg0, View v, int position, long resid) {
-  		
-  		Object o = listView.getItemAtPosition(position);
-                 
-  		String tst=o.toString();
   		String frmadi = ((TextView) v.findViewById(R.id.frm_name)).getText().toString();
 		String firmaid = ((TextView) v.findViewById(R.id.frm_id)).getText().toString();
 		String firmaresmi = ((TextView) v.findViewById(R.id.txt_frm_resim)).getText().toString();

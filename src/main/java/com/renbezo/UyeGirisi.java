@@ -75,8 +75,7 @@ public class UyeGirisi extends Activity
      DBMusteri dbyerel = new DBMusteri(getApplicationContext());
      dbyerel.open();
 
-     HashMap<String, String> user = new HashMap<String, String>();
-     user = dbyerel.getUserDetails();
+     HashMap<String, String> user = dbyerel.getUserDetails();
      dbyerel.close();
 
      if( user.get("UserId") != null ) 
@@ -155,8 +154,7 @@ public class UyeGirisi extends Activity
                            DBMusteri dbyerel = new DBMusteri(getApplicationContext());
                            dbyerel.open();
 
-                           HashMap<String, String> user = new HashMap<String, String>();
-                           user = dbyerel.getUserDetails();
+                           HashMap<String, String> user = dbyerel.getUserDetails();
                            dbyerel.close();
 
                            email.setText(mail+" User Id : "+String.valueOf(i));

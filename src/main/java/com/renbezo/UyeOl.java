@@ -104,8 +104,7 @@ public class UyeOl extends Activity{
 			public void onClick(View v) {
 				DBMusteri dbyerel = new DBMusteri(getApplicationContext());
 				dbyerel.open();
-	        	HashMap<String, String> user = new HashMap<String, String>();
-	        	user = dbyerel.getUserDetails();
+	        	HashMap<String, String> user = dbyerel.getUserDetails();
 	        	dbyerel.close();
 	        	if(user.get("UserId") !=  null){
 	        		Intent sepet = new Intent(getApplicationContext(), UyeGirisi.class); 				
@@ -133,9 +132,7 @@ public class UyeOl extends Activity{
 						int UserType = 0;
 						int UserSex = spcinsiyet.getSelectedItemPosition();
 
-						String Phone1 = " ";
 						String Phone2 = " ";
-						String MobilePhone = " ";
 						int CityId = sehirint+1;
 						String ADRES = adres.getText().toString();
 						String CompanyName = " ";
@@ -165,12 +162,6 @@ public class UyeOl extends Activity{
 						int NetworkSponsorId = 1;
 						int NetworkRank = 1;
 						
-						String secilenCinsiyet = cinsiyet;
-						String ad = adi.getText().toString();
-						String soyad = soyadi.getText().toString();
-						String kullanici = kuladi.getText().toString();
-						String mail = eposta.getText().toString();
-						String yeniSifre = sifreyeni.getText().toString();
 						String Cpt = ceptel.getText().toString();
 						String Evt = evtel.getText().toString();
 						
@@ -219,7 +210,7 @@ public class UyeOl extends Activity{
 						Connection con = DriverManager.getConnection(url,userName,password);
 						try {
 						Statement stmt = con.createStatement();
-						int sonuc = stmt.executeUpdate(SORGU);
+						stmt.executeUpdate(SORGU);
 						} finally {
 							con.close();
 						}

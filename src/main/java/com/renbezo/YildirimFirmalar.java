@@ -158,8 +158,6 @@ public class YildirimFirmalar extends Activity {
 				            @Override
 				            public void onItemClick(AdapterView<?> parent, View view,
 				                                    int position, long id) {
-				            	listView.getItemAtPosition(position).toString();
-				            	
 				            	String frmadi = ((TextView) view.findViewById(R.id.frm_name)).getText()
 			                             .toString();
 				            	String firmaid = ((TextView) view.findViewById(R.id.frm_id)).getText()
