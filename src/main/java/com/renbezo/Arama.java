@@ -30,11 +30,11 @@ public class Arama extends Activity {
 	    	
 	    	if(!txtarama.getText().toString().isEmpty())
 			{
-			    Intent ageIntent = new Intent(view.getContext(), Sonuclar.class);
+			    Intent intent = new Intent(view.getContext(), Sonuclar.class);
 			    Bundle infoBundle = new Bundle();
 		        infoBundle.putString("Arama", txtarama.getText().toString());
-		        ageIntent.putExtras(infoBundle);
-		        startActivity(ageIntent);
+		        intent.putExtras(infoBundle);
+		        startActivity(intent);
 			}
 	    	
 	    	

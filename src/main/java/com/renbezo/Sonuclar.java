@@ -59,8 +59,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		@Override
 		public void onClick(View view) {
-			Intent ageIntent = new Intent(view.getContext(), MainActivity.class);
-            startActivity(ageIntent);
+			Intent intent = new Intent(view.getContext(), MainActivity.class);
+            startActivity(intent);
             finish();
 		}
 	});
@@ -79,7 +79,7 @@ protected void onCreate(Bundle savedInstanceState) {
     pDialog = new ProgressDialog(this);
 	pDialog.setMessage("Yükleniyor...");
 	pDialog.show();
-	JsonArrayRequest movieReq = new JsonArrayRequest(url,
+	JsonArrayRequest urunReq = new JsonArrayRequest(url,
             new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
@@ -130,7 +130,7 @@ protected void onCreate(Bundle savedInstanceState) {
             });
 
     // Adding request to request queue
-    AppController.getInstance().addToRequestQueue(movieReq);
+    AppController.getInstance().addToRequestQueue(urunReq);
     
   listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -139,15 +139,15 @@ protected void onCreate(Bundle savedInstanceState) {
   		String frmadi = ((TextView) v.findViewById(R.id.frm_name)).getText().toString();
 		String firmaid = ((TextView) v.findViewById(R.id.frm_id)).getText().toString();
 		String firmaresmi = ((TextView) v.findViewById(R.id.txt_frm_resim)).getText().toString();
-		String firmaadresi = ((TextView) v.findViewById(R.id.txt_frm_adresi)).getText().toString();
-		String firmatelefonu = ((TextView) v.findViewById(R.id.txt_frm_telefonu)).getText().toString();
+		String firmadetay = ((TextView) v.findViewById(R.id.txt_frm_adresi)).getText().toString();
+		String firmafiyati = ((TextView) v.findViewById(R.id.txt_frm_telefonu)).getText().toString();
 		
 		Intent in = new Intent(Sonuclar.this, YildirimFirmaGoster.class);
 	  		in.putExtra("urunadi", frmadi);
                         in.putExtra("urunid", firmaid);
                          in.putExtra("urunresim",firmaresmi);
-                          in.putExtra("detay",firmaadresi);
-	  		  in.putExtra("fiyati", firmatelefonu);
+                          in.putExtra("detay",firmadetay);
+	  		  in.putExtra("fiyati", firmafiyati);
 	  		//Firma Sayfasına git
 	          startActivity(in);
   		
@@ -234,8 +234,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	    	}
 	    	@Override
 	        public void onBackPressed() {
-	             Intent ageIntent = new Intent(this, YildirimKategoriler.class);
-	             startActivity(ageIntent);
+	             Intent intent = new Intent(this, YildirimKategoriler.class);
+	             startActivity(intent);
 	             System.exit(0);
 	             finish();
 	        }

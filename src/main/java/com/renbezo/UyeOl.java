@@ -63,9 +63,9 @@ public class UyeOl extends Activity{
         
         spcinsiyet.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> adapter, View view, int pos, long id) {
-				String insrtSayId = adapter.getItemAtPosition(pos).toString();
+				String secilen = adapter.getItemAtPosition(pos).toString();
 				cinsiyet = String.valueOf(pos);
-				Toast.makeText(getApplicationContext(), "Cinsiyet: "+insrtSayId+"  Cinsiyet Tipi"+String.valueOf(pos),Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), "Cinsiyet: "+secilen+"  Cinsiyet Tipi"+String.valueOf(pos),Toast.LENGTH_LONG).show();
 	        }
 			public void onNothingSelected(AdapterView<?> arg0) {
 
@@ -73,9 +73,9 @@ public class UyeOl extends Activity{
 		});
         sipinsehir.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> adapter, View view, int pos, long id) {
-				String insrtSayId = adapter.getItemAtPosition(pos).toString();
+				String secilen = adapter.getItemAtPosition(pos).toString();
 				sehirint = pos;
-				Toast.makeText(getApplicationContext(), "Şehir: "+insrtSayId,Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), "Şehir: "+secilen,Toast.LENGTH_LONG).show();
 	        }
 			public void onNothingSelected(AdapterView<?> arg0) {
 
@@ -83,8 +83,8 @@ public class UyeOl extends Activity{
 		});
         spuyetipi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> adapter, View view, int pos, long id) {
-				String insrtSayId = adapter.getItemAtPosition(pos).toString();
-				Toast.makeText(getApplicationContext(), "Üyelik Tipi: "+insrtSayId,Toast.LENGTH_LONG).show();
+				String secilen = adapter.getItemAtPosition(pos).toString();
+				Toast.makeText(getApplicationContext(), "Üyelik Tipi: "+secilen,Toast.LENGTH_LONG).show();
 	        }
 			public void onNothingSelected(AdapterView<?> arg0) {
 

@@ -90,7 +90,7 @@ public class YildirimFirmalar extends Activity {
 		pDialog.show();
 		
 		// Creating volley request obj
-		JsonArrayRequest movieReq = new JsonArrayRequest(url,
+		JsonArrayRequest urunReq = new JsonArrayRequest(url,
 		                new Response.Listener<JSONArray>() {
 		                    @Override
 		                    public void onResponse(JSONArray response) {
@@ -149,7 +149,7 @@ public class YildirimFirmalar extends Activity {
 		                });
 		 
 		        // Adding request to request queue
-		        AppController.getInstance().addToRequestQueue(movieReq);
+		        AppController.getInstance().addToRequestQueue(urunReq);
 				
 				// The values are read back from the row's TextViews, not from frmItems. They exist
 				// only because FirmaAdapter writes every field into the row.
@@ -164,9 +164,9 @@ public class YildirimFirmalar extends Activity {
 			                             .toString();
 				            	String firmaresmi = ((TextView) view.findViewById(R.id.txt_frm_resim)).getText()
 			                             .toString();
-				            	String firmaadresi = ((TextView) view.findViewById(R.id.txt_frm_adresi)).getText()
+				            	String firmadetay = ((TextView) view.findViewById(R.id.txt_frm_adresi)).getText()
 			                             .toString();
-				            	String firmatelefonu = ((TextView) view.findViewById(R.id.txt_frm_telefonu)).getText()
+				            	String firmafiyati = ((TextView) view.findViewById(R.id.txt_frm_telefonu)).getText()
 			                             .toString();
 				                // Starting product detail activity
 				                Intent in = new Intent(YildirimFirmalar.this,
@@ -177,8 +177,8 @@ public class YildirimFirmalar extends Activity {
 				                // FirmaAdapter puts detay into txt_frm_adresi and fiyati into
 				                // txt_frm_telefonu. So the "detay" and "fiyati" extras carry those
 				                // model fields despite the view names.
-				                in.putExtra("detay", firmaadresi);
-				                in.putExtra("fiyati", firmatelefonu);
+				                in.putExtra("detay", firmadetay);
+				                in.putExtra("fiyati", firmafiyati);
 				                startActivity(in);
 				            }
 				        }

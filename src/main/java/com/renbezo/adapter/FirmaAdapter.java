@@ -69,8 +69,8 @@ public class FirmaAdapter extends BaseAdapter {
         TextView frmname = (TextView) convertView.findViewById(R.id.frm_name);
         TextView frmkatid = (TextView) convertView.findViewById(R.id.frm_k);
         TextView frmresim = (TextView) convertView.findViewById(R.id.txt_frm_resim);
-        TextView frmadresi = (TextView) convertView.findViewById(R.id.txt_frm_adresi);
-        TextView frmtelefon = (TextView) convertView.findViewById(R.id.txt_frm_telefonu);
+        TextView frmdetay = (TextView) convertView.findViewById(R.id.txt_frm_adresi);
+        TextView frmfiyati = (TextView) convertView.findViewById(R.id.txt_frm_telefonu);
  
         // getting product data for the row
         Firmalars f = frmItems.get(position);
@@ -85,8 +85,8 @@ public class FirmaAdapter extends BaseAdapter {
         // The image URL is also kept as row text so the click handler can pass it to the detail
         // screen.
         frmresim.setText(f.getThumbnailUrl());
-        frmadresi.setText(f.getdetay());
-        frmtelefon.setText(f.getfiyati());
+        frmdetay.setText(f.getdetay());
+        frmfiyati.setText(f.getfiyati());
  
         return convertView;
     }

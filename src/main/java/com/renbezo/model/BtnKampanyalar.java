@@ -64,10 +64,7 @@ public class BtnKampanyalar {
         return detay;
     }
     
-    /**
-     * Writes detay, the value getkmpdetay returns.
-     */
-    public void setykoordinat(String detay) {
+    public void setkmpdetay(String detay) {
         this.detay = detay;
     }
 }
