@@ -65,12 +65,12 @@ public class YildirimFirmalar extends Activity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setHomeButtonEnabled(true);
 
-		//Girilen deerlery almak iin yapyoruz..
+		//Girilen değerleri almak için yapıyoruz..
 		Intent in = getIntent();
-		// halndeki veriyi al
+		// halındeki veriyi al
 		String katid = in.getStringExtra(TAG_ID);
 		String katgelenadi = in.getStringExtra(TAG_ADI);
-		// veriyi label da gster
+		// veriyi label da göster
 		TextView lblkatid = (TextView) findViewById(R.id.t_katid);
 		TextView lblName = (TextView)findViewById(R.id.t_katgelenadi);
 		lblkatid.setText(katid);
@@ -209,7 +209,7 @@ public class YildirimFirmalar extends Activity {
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		//Main menu tklama olaylar
+		//Main menu tıklama olayları
 		switch (item.getItemId()) {
 		case R.id.action_refresh:
 			  
