@@ -175,15 +175,15 @@ public class SepetGoster extends Activity {
 				myDialog.setTitle("Ürünü Silmek İster misiniz?");
 
 				TextView dialogTxt_id = new TextView(SepetGoster.this);
-				android.view.ViewGroup.LayoutParams dialogTxt_idLayoutParams = new android.view.ViewGroup.LayoutParams(
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+				ViewGroup.LayoutParams dialogTxt_idLayoutParams = new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
 				dialogTxt_id.setLayoutParams(dialogTxt_idLayoutParams);
 
 				TextView dialogC1_id = new TextView(SepetGoster.this);
-				android.view.ViewGroup.LayoutParams dialogC1_idLayoutParams = new android.view.ViewGroup.LayoutParams(
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+				ViewGroup.LayoutParams dialogC1_idLayoutParams = new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
 				dialogC1_id.setLayoutParams(dialogC1_idLayoutParams);
 				dialogC1_id.setText(item_content1);
 
