@@ -77,12 +77,12 @@ public class CountriesDbAdapter {
 	    }
 
 	   
-	    public long createCountry(String code, String name,Double continent,String region) {
+	    public long createCountry(String code, String name,Double fiyati,String kulid) {
 	        ContentValues initialValues = new ContentValues();
 	        initialValues.put(KEY_URUNID,code);
 	        initialValues.put(KEY_URUNADI, name);
-	        initialValues.put(KEY_FIYATI,continent);
-	        initialValues.put(KEY_KULID, region);
+	        initialValues.put(KEY_FIYATI,fiyati);
+	        initialValues.put(KEY_KULID, kulid);
 	        return mDb.insert(SQLITE_TABLE, null, initialValues);
 	    }
 	    

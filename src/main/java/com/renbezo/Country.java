@@ -23,20 +23,20 @@ public class Country {
 		this.urunadi = name;
 	}
 
-	public String getContinent() {
+	public String getFiyati() {
 		return fiyati;
 	}
 
-	public void setContinent(String continent) {
-		this.fiyati = continent;
+	public void setFiyati(String fiyati) {
+		this.fiyati = fiyati;
 	}
 
-	public String getRegion() {
+	public String getKulid() {
 		return kulid;
 	}
 
-	public void setRegion(String region) {
-		this.kulid = region;
+	public void setKulid(String kulid) {
+		this.kulid = kulid;
 	}
 
 }
