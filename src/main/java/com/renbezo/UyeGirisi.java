@@ -146,10 +146,10 @@ public class UyeGirisi extends Activity
                        proc_stmt.registerOutParameter(3,java.sql.Types.VARCHAR);
                        proc_stmt.registerOutParameter(4,java.sql.Types.INTEGER);
                        proc_stmt.executeUpdate();
-                       final int i=proc_stmt.getInt(4);
+                       final int userid=proc_stmt.getInt(4);
                        final String mail=proc_stmt.getString(3);
                        runOnUiThread(new Runnable() { public void run() {
-                       if(i> 0){
+                       if(userid> 0){
                            //Create login session
                            DBMusteri dbyerel = new DBMusteri(getApplicationContext());
                            dbyerel.open();
@@ -157,10 +157,10 @@ public class UyeGirisi extends Activity
                            HashMap<String, String> user = dbyerel.getUserDetails();
                            dbyerel.close();
 
-                           email.setText(mail+" User Id : "+String.valueOf(i));
+                           email.setText(mail+" User Id : "+String.valueOf(userid));
                            muskuladi=txtadi.getText().toString();
                            musmail=mail;
-                           mususerid=String.valueOf(i);
+                           mususerid=String.valueOf(userid);
                            if( user.get("UserId") != null ) 
                            {
                                Intent sepet = new Intent(getApplicationContext(), SepetGoster.class);
