@@ -23,8 +23,8 @@ public class Arama extends Activity {
 	
 	
 	
-	Button login=(Button) findViewById(R.id.btnara3);
-	login.setOnClickListener(new View.OnClickListener() {  
+	Button ara=(Button) findViewById(R.id.btnara3);
+	ara.setOnClickListener(new View.OnClickListener() {  
 	    public void onClick(View view) {
 	    	
 	    	

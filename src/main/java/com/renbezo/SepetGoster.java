@@ -112,10 +112,10 @@ public class SepetGoster extends Activity {
 
 						dbHelper.deleteallurun();
 
-						Intent sepet = new Intent(getApplicationContext(),
+						Intent satinalma = new Intent(getApplicationContext(),
 								SatinAl.class);
-						sepet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(sepet);
+						satinalma.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(satinalma);
 						finish();
 
 					}

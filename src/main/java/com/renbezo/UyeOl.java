@@ -40,9 +40,9 @@ public class UyeOl extends Activity{
 		db.close();
 		if(count == 0){
 			vtolustur();
-        	Intent kayitol = new Intent(getApplicationContext(), UyeGirisi.class); 				
-			kayitol.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(kayitol);				
+        	Intent giris = new Intent(getApplicationContext(), UyeGirisi.class); 				
+			giris.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(giris);				
 			finish();
 		}else if(count == 1){ 
 			Ayarlar();
@@ -93,9 +93,9 @@ public class UyeOl extends Activity{
 		bktologin=(Button)findViewById(R.id.bktologin);
 		bktologin.setOnClickListener(new View.OnClickListener() {				
 			public void onClick(View v) {
-				Intent sepet = new Intent(getApplicationContext(), UyeGirisi.class); 				
-				sepet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(sepet);				
+				Intent giris = new Intent(getApplicationContext(), UyeGirisi.class); 				
+				giris.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(giris);				
 				finish();
 			}
 		});
@@ -107,9 +107,9 @@ public class UyeOl extends Activity{
 	        	HashMap<String, String> user = dbyerel.getUserDetails();
 	        	dbyerel.close();
 	        	if(user.get("UserId") !=  null){
-	        		Intent sepet = new Intent(getApplicationContext(), UyeGirisi.class); 				
-					sepet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(sepet);				
+	        		Intent giris = new Intent(getApplicationContext(), UyeGirisi.class); 				
+					giris.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(giris);				
 					finish();
 					return;
 	        	}
@@ -218,9 +218,9 @@ public class UyeOl extends Activity{
 						runOnUiThread(new Runnable() { public void run() {
 						Toast.makeText(UyeOl.this.getApplicationContext(), "Üyeliğiniz Kaydedildi.Teşekkür Ederiz.", Toast.LENGTH_LONG).show();
 
-						Intent sepet = new Intent(getApplicationContext(), UyeGirisi.class); 				
-						sepet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(sepet);				
+						Intent giris = new Intent(getApplicationContext(), UyeGirisi.class); 				
+						giris.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(giris);				
 						finish();
 						}});
 						} catch (final Exception e) {
