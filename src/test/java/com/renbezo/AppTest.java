@@ -68,7 +68,7 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Taps a button whose job calls the SQL Server: the call runs off the UI thread, so nothing is
+	 * Taps a button that calls the SQL Server: the call runs off the UI thread, so nothing is
 	 * answered before the main looper runs; then runs it until a screen opens or a toast shows.
 	 */
 	static void clickAndAwaitServer(Activity screen, int id) throws InterruptedException {
